@@ -40,24 +40,18 @@ class OperationPlugInsTest {
     }
 
     @Test
-    void incomingFillsBlankStatusesFromTheOrgsSuspectListAndKeepsSetOnes() {
-        DynamicObject bill = incomingBill(5L, "10,20,", "10,21,", "11,22,1");
-        assertTrue(Main.operate(new IncomingInspctBillOp(), OperateOption.create(), "save", bill).isEmpty());
+    void incomingFillsOnlyBlankStatusesFromTheOrgsSuspectListAndSkipsBillsWithoutRuleOrOrg() {
+        DynamicObject noRule = incomingBill(6L, "10,20,"), noOrg = incomingBill(null, "10,20,"), bill = incomingBill(5L, "10,20,", "10,21,", "11,22,1");
+        assertTrue(Main.operate(new IncomingInspctBillOp(), OperateOption.create(), "save", noRule, noOrg, bill).isEmpty());
+        assertNull(statuses(noRule).get(0));
+        assertNull(statuses(noOrg).get(0));
         assertEquals(Arrays.asList("1", "0", "1"), statuses(bill));
-    }
-
-    @Test
-    void incomingLeavesBillsWithoutRuleOrOrgAlone() {
-        for (DynamicObject bill : new DynamicObject[]{incomingBill(6L, "10,20,"), incomingBill(null, "10,20,")}) {
-            Main.operate(new IncomingInspctBillOp(), OperateOption.create(), "submit", bill);
-            assertNull(statuses(bill).get(0));
-        }
     }
 
     @Test
     void incomingSubmitWarnsOfRowsWhoseStatusDisagreesWithTheList() {
         DynamicObject bill = incomingBill(5L, "10,20,0", "10,20,", "11,20,1", "10,20,1", "11,20,0");
-        List<String> warnings = Main.operate(new IncomingInspctBillOp(), OperateOption.create(), "submit", bill);
+        List<String> warnings = Main.operate(new IncomingInspctBillOp(), OperateOption.create(), "submit", incomingBill(6L, "10,20,1"), bill);
         assertEquals(2, warnings.size());
         assertTrue(warnings.get(0).startsWith("物料信息第1行在可疑件清单中"));
         assertTrue(warnings.get(1).startsWith("物料信息第3行不在可疑件清单中"));

@@ -41,7 +41,7 @@ public class IncomingInspctBillOp extends AbstractOperationServicePlugIn {
             DynamicObjectCollection entryObj = billObj.getDynamicObjectCollection("matintoentity");
             Set<String> validateRuleSet = SuspiciousValidateHelper.getValidateRule(billObj);
             if (validateRuleSet == null || validateRuleSet.isEmpty()) {
-                return;
+                continue;
             }
             // The rules and key fields are worked out for each bill, because getValidateRule reads
             // the bill itself.

@@ -29,7 +29,7 @@ public class IncomingInspectBillValidator extends AbstractValidator {
                 DynamicObject billObj = dataEntity.getDataEntity();
                 Set<String> validateRuleSet = SuspiciousValidateHelper.getValidateRule(billObj);
                 if (validateRuleSet == null || validateRuleSet.isEmpty()) {
-                    return;
+                    continue;
                 }
                 // The key fields and the suspect-list keys come from the same rule set, so the row
                 // keys can be compared with checkResultSet.
